@@ -1,0 +1,15 @@
+package com.solsaren.imusim
+
+private class BridgeWorkFinisher(
+    private val service: ImuBleForegroundService,
+) : () -> Unit {
+    override fun invoke() {
+        // Bridge work runs only while still connected; otherwise the relay session is closed at
+        // once.
+        if (service.pendingBridgeWork && service.connected) {
+            service.beginBridgeWorkThenFinish()
+        } else {
+            service.finishBleRelaySession("crash relay done")
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.solsaren.imusim
+
+/**
+ * Carries one clock snapshot so every callback receives the same values.
+ */
+private class ClockStateBroadcast(
+    private val synced: Boolean,
+    private val tz: Int,
+) : (IImuBleCallback) -> Unit {
+    override fun invoke(callback: IImuBleCallback) {
+        callback.onClockState(synced, tz)
+    }
+}

@@ -1,0 +1,12 @@
+package com.solsaren.imusim
+
+/** Refreshes device status from setEspScreenOn. */
+private class EspScreenOnCallback(private val client: BleImuClient) : () -> Unit {
+    /**
+     * Runs only a status poll, so the device-reported screen state is read back rather than
+     * assumed.
+     */
+    override fun invoke() {
+        client.pollStatusOnly()
+    }
+}

@@ -1,0 +1,11 @@
+package com.solsaren.imusim
+
+/** Forward floor-cal status JSON to a callback ({@code onFloorCalStatus}). */
+internal class FloorCalibClearJsonCallback(private val json: String) : (IImuBleCallback) -> Unit {
+    /**
+     * Invoked once per registered callback, each receiving the same JSON string.
+     */
+    override fun invoke(it: IImuBleCallback) {
+        it.onFloorCalStatus(json)
+    }
+}

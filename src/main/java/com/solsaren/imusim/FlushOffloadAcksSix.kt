@@ -1,0 +1,10 @@
+package com.solsaren.imusim
+
+private class FlushOffloadAcksSix(
+    private val service: ImuBleForegroundService,
+) : () -> Unit {
+    override fun invoke() {
+        // A zero delay asks for the flush as soon as possible.
+        service.scheduleFlushOffloadAcks(0L)
+    }
+}

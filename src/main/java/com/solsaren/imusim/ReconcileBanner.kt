@@ -1,0 +1,17 @@
+package com.solsaren.imusim
+
+private class ReconcileBanner(
+    private val service: ImuBleForegroundService,
+    private val result: ConfigCloudSync.ReconcileResult,
+) : (Boolean) -> Unit {
+    override fun invoke(ok: Boolean) {
+        service.broadcastBanner(
+            if (ok) StatusBannerLevel.OK else StatusBannerLevel.ERROR,
+            if (ok) {
+                "Cloud config (rev ${(result as ConfigCloudSync.ReconcileResult.PushToDevice).cloudRevision}) applied to device"
+            } else {
+                "Cloud config push to device failed"
+            },
+        )
+    }
+}
