@@ -1,6 +1,6 @@
 package com.solsaren.imusim
 
-private class BenchActivationHandler(
+internal class BenchActivationHandler(
     private val service: ImuBleForegroundService,
 ) : (Boolean, Long, Long) -> Unit {
     override fun invoke(active: Boolean, sid: Long, seq: Long) {

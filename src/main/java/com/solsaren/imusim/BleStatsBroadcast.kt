@@ -3,7 +3,7 @@ package com.solsaren.imusim
 /**
  * Carries one stats sample so the same values reach every registered callback.
  */
-private class BleStatsBroadcast(
+internal class BleStatsBroadcast(
     private val rx: Long,
     private val tx: Long,
     private val rssi: Int,

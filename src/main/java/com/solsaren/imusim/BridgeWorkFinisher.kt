@@ -1,6 +1,6 @@
 package com.solsaren.imusim
 
-private class BridgeWorkFinisher(
+internal class BridgeWorkFinisher(
     private val service: ImuBleForegroundService,
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package com.solsaren.imusim
 /**
  * Carries one clock snapshot so every callback receives the same values.
  */
-private class ClockStateBroadcast(
+internal class ClockStateBroadcast(
     private val synced: Boolean,
     private val tz: Int,
 ) : (IImuBleCallback) -> Unit {

@@ -16,9 +16,9 @@ internal class CrashPendingUiAction(
             (upload.accepted > 0 || upload.duplicates > 0)
         if (relayed) {
             service.clearDeviceCrashSlots(crashes)
-            // Reached only when the upload accepted or found duplicates, which assumes crashes is
-            // not empty; first() throws on an empty list.
-            val first = crashes.first()
+            // An empty fetch can still upload an older pending crash; with no fetched crash to
+            // name, nothing more is shown.
+            val first = crashes.firstOrNull() ?: return
             if (upload.accepted > 0) {
                 service.broadcastBanner(StatusBannerLevel.OK, "OK!")
                 service.broadcastStatus(

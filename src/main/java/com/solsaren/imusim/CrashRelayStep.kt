@@ -1,6 +1,6 @@
 package com.solsaren.imusim
 
-private class CrashRelayStep(
+internal class CrashRelayStep(
     private val service: ImuBleForegroundService,
     private val onDone: () -> Unit,
     private val upload: CloudUploader.Result,

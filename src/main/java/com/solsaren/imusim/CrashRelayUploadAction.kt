@@ -25,7 +25,7 @@ internal class CrashRelayUploadAction(
         // The result is handed to the follow-up on the high queue, carrying round and onDone so
         // the drain can continue.
         service.high("crash.drain.followup", 0L,
-            CrashDrainFollowUpAction(service, onDone, upload, crashes, round),
+            CrashRelayStep(service, onDone, upload, crashes, round),
         )
     }
 }

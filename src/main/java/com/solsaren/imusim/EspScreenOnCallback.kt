@@ -1,7 +1,7 @@
 package com.solsaren.imusim
 
 /** Refreshes device status from setEspScreenOn. */
-private class EspScreenOnCallback(private val client: BleImuClient) : () -> Unit {
+internal class EspScreenOnCallback(private val client: BleImuClient) : () -> Unit {
     /**
      * Runs only a status poll, so the device-reported screen state is read back rather than
      * assumed.

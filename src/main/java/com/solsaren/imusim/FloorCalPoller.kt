@@ -1,6 +1,6 @@
 package com.solsaren.imusim
 
-private class FloorCalPoller(
+internal class FloorCalPoller(
     private val service: ImuBleForegroundService,
     private val attempt: Int,
 ) : (String?) -> Unit {

@@ -1,6 +1,6 @@
 package com.solsaren.imusim
 
-private class FlushOffloadAcksSix(
+internal class FlushOffloadAcksSix(
     private val service: ImuBleForegroundService,
 ) : () -> Unit {
     override fun invoke() {

@@ -1,7 +1,7 @@
 package com.solsaren.imusim
 
 /** Refreshes device status from setImuHzOverride. */
-private class ImuHzOverrideCallback(private val client: BleImuClient) : () -> Unit {
+internal class ImuHzOverrideCallback(private val client: BleImuClient) : () -> Unit {
     /**
      * Polls status only, so the rate the device actually applied is read back.
      */

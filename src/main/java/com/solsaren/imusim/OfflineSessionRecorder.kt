@@ -1,6 +1,6 @@
 package com.solsaren.imusim
 
-private class OfflineSessionRecorder(
+internal class OfflineSessionRecorder(
     private val status: ImuProtocol.Status,
     private val service: ImuBleForegroundService,
     private val ps: Long,

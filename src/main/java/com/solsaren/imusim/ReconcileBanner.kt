@@ -1,6 +1,6 @@
 package com.solsaren.imusim
 
-private class ReconcileBanner(
+internal class ReconcileBanner(
     private val service: ImuBleForegroundService,
     private val result: ConfigCloudSync.ReconcileResult,
 ) : (Boolean) -> Unit {

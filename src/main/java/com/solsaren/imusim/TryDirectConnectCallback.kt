@@ -1,7 +1,7 @@
 package com.solsaren.imusim
 
 /** Starts a BLE scan from tryDirectConnect. */
-private class TryDirectConnectCallback(private val client: BleImuClient) : () -> Unit {
+internal class TryDirectConnectCallback(private val client: BleImuClient) : () -> Unit {
     /**
      * Falls back to a full BLE scan instead of connecting here; the scan decides which device to
      * use.

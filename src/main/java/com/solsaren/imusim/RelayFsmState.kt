@@ -1,0 +1,11 @@
+package com.solsaren.imusim
+
+/** States of the BLE relay session (autopilot); `onRelayState` carries the ordinal. */
+enum class RelayFsmState {
+    IDLE,
+    WARMUP,
+    CONNECTING,
+    RELAY,
+    BRIDGE,
+    PAUSE,
+}
