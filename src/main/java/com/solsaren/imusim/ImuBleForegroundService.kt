@@ -55,6 +55,7 @@ class ImuBleForegroundService : Service() {
         private set
 
     private var relayText = ""
+    private var clientLink = false
     private var lastStatusText = ""
     private var lastCrashSlots = 0
     private var autoRefActive = false
@@ -127,7 +128,10 @@ class ImuBleForegroundService : Service() {
 
         override fun setUiVisible(active: Boolean) = normal("bind.ui", 0L, SetUiVisibleAction(service, active))
 
-        override fun connect() = high("bind.connect") { requestBleConnect(true, "client connect") }
+        override fun connect() = high("bind.connect") {
+            clientLink = true
+            requestBleConnect(true, "client connect")
+        }
 
         override fun disconnect() = high("bind.disconnect", 0L, DisconnectAction(service))
 
@@ -286,6 +290,7 @@ class ImuBleForegroundService : Service() {
 
     fun onBleDisconnected() {
         connected = false
+        clientLink = false
         broadcastStatus("Disconnected", false)
         stopForegroundIfIdle()
     }
@@ -404,7 +409,8 @@ class ImuBleForegroundService : Service() {
         Log.i(TAG, "Relay session finished: $reason")
         bridgeSyncActive = false
         pendingBridgeWork = false
-        if (connected) bleClient.disconnect()
+        // A link that a client asked for stays up; new crashes then take the live pending path.
+        if (connected && !clientLink) bleClient.disconnect()
         val text = "Session done — pause ${CloudSettings(this).bridgeIntervalMs / 1000}s"
         enterRelayState(RelayFsmState.PAUSE, text)
         scheduleFsmPauseThenConnect(text)
@@ -421,7 +427,7 @@ class ImuBleForegroundService : Service() {
     }
 
     fun stopForegroundIfIdle() {
-        if (!bleRelayActive && !benchUserActive && (relayState == RelayFsmState.PAUSE || !connected)) {
+        if (!bleRelayActive && !benchUserActive && !connected) {
             stopForeground(STOP_FOREGROUND_REMOVE)
         }
     }

@@ -37,6 +37,6 @@ class RawSampling {
             .put("rate_hz", rateHz)
             .put("peak_hz", peak * rateHz / n)
             .put("peak_g", mags[peak])
-            .put("mags", JSONArray(mags.toList()))
+            .put("mags", JSONArray(mags.map { Math.round(it * 1e4) / 1e4 }))
     }
 }
