@@ -1,7 +1,7 @@
 // Stand-in for the cloud service, which can't be had here: a small HTTP server on 127.0.0.1 (the
 // JDK's com.sun.net.httpserver) that does what CloudUploader and ConfigCloudSync ask of it. It
-// checks the key, stores crashes (a seq it already holds counts as a duplicate) and bench samples,
-// and keeps the config document with its revision.
+// checks the key, stores crashes (a seq it already holds counts as a duplicate, one without a
+// reason is rejected) and bench samples, and keeps the config document with its revision.
 package com.solsaren.imusim.stubs
 
 import com.sun.net.httpserver.HttpExchange
@@ -57,12 +57,15 @@ class CloudStandIn(val key: String = "imu-demo-key") : AutoCloseable {
     private fun store(into: MutableMap<String, JSONObject>, doc: JSONObject, kind: String): JSONObject {
         val items = doc.getJSONArray(kind)
         var accepted = 0
+        var duplicates = 0
         for (i in 0 until items.length()) {
             val item = items.getJSONObject(i)
+            // A crash report without a reason is rejected: neither accepted nor a duplicate.
+            if (kind == "crashes" && item.optString("reason").isEmpty()) continue
             val id = if (item.has("sid")) "${item.get("sid")}:${item.get("seq")}" else "${item.get("seq")}"
-            if (into.putIfAbsent(id, item) == null) accepted++
+            if (into.putIfAbsent(id, item) == null) accepted++ else duplicates++
         }
-        return JSONObject().put("accepted", accepted).put("duplicates", items.length() - accepted)
+        return JSONObject().put("accepted", accepted).put("duplicates", duplicates)
     }
 
     override fun close() = server.stop(0)
