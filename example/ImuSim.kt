@@ -59,9 +59,9 @@ class ImuSim(private val print: Boolean = false) : AutoCloseable {
         this.bridgeMode = bridgeMode
     }
 
-    fun start(): IImuBleService {
+    fun start(locationPermission: Boolean = true): IImuBleService {
         device.install(app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        if (locationPermission) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val intent = Intent(app, ImuBleForegroundService::class.java)
         controller = Robolectric.buildService(ImuBleForegroundService::class.java, intent).create().startCommand(0, 1)
         api = IImuBleService.Stub.asInterface(controller.get().onBind(intent))
