@@ -4,11 +4,14 @@
 package com.solsaren.imusim.example
 
 import android.Manifest
+import android.app.job.JobScheduler
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import com.solsaren.imusim.CloudSettings
+import com.solsaren.imusim.CloudUploadJobService
+import com.solsaren.imusim.CloudUploadScheduler
 import com.solsaren.imusim.IImuBleCallback
 import com.solsaren.imusim.IImuBleService
 import com.solsaren.imusim.ImuBleForegroundService
@@ -78,6 +81,18 @@ class ImuSim(private val print: Boolean = false) : AutoCloseable {
             ShadowLooper.idleMainLooper()
             left -= step
         } while (left > 0)
+    }
+
+    /** Runs the upload retry job as the system would once it is scheduled; false when none is. */
+    fun runScheduledUploadJob(): Boolean {
+        val scheduler = app.getSystemService(JobScheduler::class.java)!!
+        if (scheduler.getPendingJob(CloudUploadScheduler.JOB_ID) == null) return false
+        val job = Robolectric.buildService(CloudUploadJobService::class.java).create().get()
+        job.onStartJob(null)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!shadowOf(job).isJobFinished && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        if (!shadowOf(job).isRescheduleNeeded) scheduler.cancel(CloudUploadScheduler.JOB_ID)
+        return true
     }
 
     /** A location fix from the phone's GPS. */

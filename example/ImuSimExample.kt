@@ -1,7 +1,7 @@
 // The start: runs the binder calls of a calls file (-Dcalls=FILE) against the bound service with
 // the device and cloud stand-ins, and prints every callback. One call a line: the IImuBleService
-// method and its arguments; `wait MS` lets simulated time pass, `fix LAT LON` is a GPS fix and
-// `cloudConfig REV JSON` puts a config revision in the cloud stand-in.
+// method and its arguments. The stand-ins and the system take a few more lines (README).
+// -Dcloud=off starts with no cloud settings.
 package com.solsaren.imusim.example
 
 import com.solsaren.imusim.IImuBleService
@@ -15,9 +15,9 @@ import java.io.File
 class ImuSimExample {
     @Test
     fun run() {
-        val calls = File(System.getProperty("calls").ifEmpty { "example/sample.calls" }).readLines()
+        val calls = File(System.getProperty("calls") ?: "example/sample.calls").readLines()
         ImuSim(print = true).use { sim ->
-            sim.cloudOn(bridgeMode = true)
+            if (System.getProperty("cloud") != "off") sim.cloudOn(bridgeMode = true)
             sim.device.storeCrash("panic")
             sim.device.storeOfflineSession(7, 0.12)
             println("-> bind and registerCallback (sensor holds 1 crash, 1 offline session)")
@@ -32,6 +32,9 @@ class ImuSimExample {
                         sim.cloud.config = JSONObject(it[1])
                         sim.cloud.configRevision = it[0].toInt()
                     }
+                    "cloud" -> sim.cloud.failWith = words[1].removePrefix("fail").trim().toIntOrNull() ?: 0
+                    "crash" -> sim.device.storeCrash(words[1])
+                    "runJobs" -> println("   upload job ran: ${sim.runScheduledUploadJob()}")
                     "fix" -> words[1].split(" ").let { sim.locationFix(it[0].toDouble(), it[1].toDouble()) }
                     else -> call(sim.api, words[0], words.getOrElse(1) { "" })
                 }

@@ -5,10 +5,9 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 class RelayTest : SimTest() {
@@ -117,12 +116,11 @@ class RelayTest : SimTest() {
         api.setUiVisible(true)
         sim.advance(2_000)
         assertNotNull(retryJob())
+        assertTrue(sim.runScheduledUploadJob())
+        assertNotNull(retryJob())
         sim.cloud.failWith = 0
-        val job = Robolectric.buildService(CloudUploadJobService::class.java).create().get()
-        job.onStartJob(null)
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!shadowOf(job).isJobFinished && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        assertFalse(shadowOf(job).isRescheduleNeeded)
+        assertTrue(sim.runScheduledUploadJob())
         assertEquals(setOf("101"), sim.cloud.crashes.keys)
+        assertNull(retryJob())
     }
 }
