@@ -219,8 +219,12 @@ class BleImuClient(private val service: ImuBleForegroundService) {
 
     private fun sendOk(op: String, args: JSONObject, cb: (Boolean) -> Unit) = send(op, args) { cb(it != null) }
 
-    private fun sendForData(op: String, args: JSONObject, cb: (String?) -> Unit) =
-        send(op, args) { cb(it?.optJSONObject("data")?.toString()) }
+    /** The `data` object of the reply, or null when the command failed. */
+    private fun sendForData(op: String, args: JSONObject, cb: (JSONObject?) -> Unit) =
+        send(op, args) { cb(it?.optJSONObject("data")) }
+
+    private fun sendForJson(op: String, args: JSONObject, cb: (String?) -> Unit) =
+        sendForData(op, args) { cb(it?.toString()) }
 
     private fun pump() {
         val g = gatt ?: return
@@ -254,8 +258,8 @@ class BleImuClient(private val service: ImuBleForegroundService) {
         failed.forEach { it.onReply(null) }
     }
 
-    fun pollStatusOnly() = send("status") { reply ->
-        val data = reply?.optJSONObject("data") ?: return@send
+    fun pollStatusOnly() = sendForData("status", JSONObject()) { data ->
+        if (data == null) return@sendForData
         gatt?.readRemoteRssi()
         service.onDeviceStatus(ImuProtocol.parseStatus(data), data.toString())
     }
@@ -272,8 +276,8 @@ class BleImuClient(private val service: ImuBleForegroundService) {
     }
 
     /** The sensor answers with the period it applied, which the poll then uses. */
-    fun setPollIntervalMs(ms: Int) = send("poll_ms", JSONObject().put("ms", ms)) { reply ->
-        reply?.optJSONObject("data")?.let { pollIntervalMs = it.getLong("ms") }
+    fun setPollIntervalMs(ms: Int) = sendForData("poll_ms", JSONObject().put("ms", ms)) { data ->
+        data?.let { pollIntervalMs = it.getLong("ms") }
         updatePoll()
     }
 
@@ -299,10 +303,10 @@ class BleImuClient(private val service: ImuBleForegroundService) {
 
     fun floorCalibClear(cb: (Boolean) -> Unit) = sendOk("floor_clear", JSONObject(), cb)
 
-    fun readFloorCalStatus(cb: (String?) -> Unit) = sendForData("floor_status", JSONObject(), cb)
+    fun readFloorCalStatus(cb: (String?) -> Unit) = sendForJson("floor_status", JSONObject(), cb)
 
     fun syncConfigFromDevice(cb: (ByteArray?) -> Unit) =
-        sendForData("cfg_get", JSONObject()) { cb(it?.toByteArray()) }
+        sendForJson("cfg_get", JSONObject()) { cb(it?.toByteArray()) }
 
     fun pushConfigToDevice(blob: ByteArray, commit: Boolean, cb: (Boolean) -> Unit) =
         sendOk("cfg_set", JSONObject().put("cfg", String(blob, Charsets.UTF_8)).put("commit", commit), cb)
@@ -335,10 +339,10 @@ class BleImuClient(private val service: ImuBleForegroundService) {
 
     fun vibroRefClearAll(cb: (Boolean) -> Unit) = sendOk("ref_clear", JSONObject(), cb)
 
-    fun readVibroRefList(cb: (String?) -> Unit) = sendForData("ref_list", JSONObject(), cb)
+    fun readVibroRefList(cb: (String?) -> Unit) = sendForJson("ref_list", JSONObject(), cb)
 
     fun readCrashSlots(cb: (JSONArray?) -> Unit) =
-        send("crash_list") { cb(it?.optJSONObject("data")?.optJSONArray("crashes")) }
+        sendForData("crash_list", JSONObject()) { cb(it?.optJSONArray("crashes")) }
 
     fun clearCrashSlots(slots: List<Int>) = send("crash_clear", JSONObject().put("slots", JSONArray(slots)))
 
@@ -348,14 +352,14 @@ class BleImuClient(private val service: ImuBleForegroundService) {
 
     /** Offline sessions the sensor stored while no phone was near, each a status frame with its ps. */
     fun readOffloadSessions(cb: (JSONArray?) -> Unit) =
-        send("offload") { cb(it?.optJSONObject("data")?.optJSONArray("sessions")) }
+        sendForData("offload", JSONObject()) { cb(it?.optJSONArray("sessions")) }
 
     /** Acked sessions are dropped by the sensor. */
     fun ackOffload(ps: List<Long>, cb: (Boolean) -> Unit) = sendOk("offload_ack", JSONObject().put("ps", JSONArray(ps)), cb)
 
     /** A window of raw acceleration samples (g) and the rate they were taken at. */
     fun readRawWindow(cb: (JSONObject?) -> Unit) =
-        send("raw", JSONObject().put("n", RAW_WINDOW)) { cb(it?.optJSONObject("data")) }
+        sendForData("raw", JSONObject().put("n", RAW_WINDOW), cb)
 
     /** Writes a firmware image in chunks; the sensor checks size and CRC-32 at the end. */
     fun uploadFirmware(image: ByteArray, cb: (Boolean) -> Unit) {

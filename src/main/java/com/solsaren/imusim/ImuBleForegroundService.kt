@@ -487,7 +487,7 @@ class ImuBleForegroundService : Service() {
         val from = "${OtaFwVersionReader(this)()} (${OtaFwVersionCodeReader(this)()})"
         bleClient.uploadFirmware(bytes) { ok ->
             val msg = if (ok) "${bytes.size} bytes written over $from" else "firmware write failed"
-            if (ok) OtaSession.done(msg) else OtaSession.fail(msg)
+            if (ok) OtaSession.done() else OtaSession.fail(msg)
             broadcastOtaDone(ok, msg)
         }
     }

@@ -7,8 +7,6 @@ object OtaSession {
     @Volatile
     var active = false
         private set
-    var lastMessage = ""
-        private set
 
     /** Takes the session, or returns why the update may not start. */
     @Synchronized
@@ -23,13 +21,12 @@ object OtaSession {
         return refusal
     }
 
-    fun done(message: String) {
+    fun done() {
         active = false
-        lastMessage = message
     }
 
     fun fail(message: String) {
         Log.w("ImuBleService", "OTA failed: $message")
-        done(message)
+        done()
     }
 }
