@@ -358,8 +358,11 @@ class ImuBleForegroundService : Service() {
         CrashFetcher.fetch(bleClient, CrashRelayFetchedAction(onDone, this, round))
     }
 
-    fun clearDeviceCrashSlots(crashes: List<CrashFetcher.CrashInfo>) =
+    fun clearDeviceCrashSlots(crashes: List<CrashFetcher.CrashInfo>) {
+        // Cleared slots no longer count, so a crash stored after the clear shows as new.
+        lastCrashSlots = (lastCrashSlots - crashes.size).coerceAtLeast(0)
         bleClient.clearCrashSlots(crashes.map { it.slot })
+    }
 
     fun beginBridgeWorkThenFinish() {
         pendingBridgeWork = false

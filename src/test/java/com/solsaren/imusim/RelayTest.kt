@@ -109,6 +109,21 @@ class RelayTest : SimTest() {
     }
 
     @Test
+    fun crashStoredAfterTheRelayClearedTheSlotsTakesThePendingPath() {
+        sim.cloudOn()
+        device.storeCrash("panic")
+        val api = sim.start()
+        api.registerCallback(sim.callback)
+        api.connect()
+        sim.advance(ImuBleForegroundService.WARMUP_MS + 4_000)
+        device.storeCrash("brownout")
+        api.setUiVisible(true)
+        sim.advance(1_500)
+        assertTrue("onStatus(\"Crash relayed: 1x (brownout)\", true)" in events)
+        assertEquals(setOf("101", "102"), sim.cloud.crashes.keys)
+    }
+
+    @Test
     fun retryJobUploadsWhatIsPendingOnceTheCloudAnswers() {
         val api = connected()
         sim.cloud.failWith = 500
