@@ -9,6 +9,7 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
 import com.solsaren.imusim.CloudSettings
 import com.solsaren.imusim.CloudUploadJobService
 import com.solsaren.imusim.CloudUploadScheduler
@@ -95,9 +96,14 @@ class ImuSim(private val print: Boolean = false) : AutoCloseable {
         return true
     }
 
-    /** A location fix from the phone's GPS. */
+    /** A location fix from the phone's GPS, stamped with the simulated clock as a real fix is. */
     fun locationFix(lat: Double, lon: Double) = shadowOf(app.getSystemService(LocationManager::class.java))
-        .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon })
+        .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat
+            longitude = lon
+            time = System.currentTimeMillis()
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
 
     override fun close() {
         if (::controller.isInitialized) controller.destroy()

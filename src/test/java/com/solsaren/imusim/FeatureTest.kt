@@ -97,12 +97,17 @@ class FeatureTest : SimTest() {
         api.startGeoTracking()
         sim.advance(100)
         sim.locationFix(52.3702, 4.8952)
+        sim.advance(1_500)
+        sim.locationFix(52.3710, 4.8960)
         sim.advance(100)
         api.stopGeoTracking()
-        sim.advance(100)
+        sim.advance(1_500)
         sim.locationFix(1.0, 2.0)
         sim.advance(100)
-        assertEquals(listOf("onGeoFix(52.37, 4.89)", "onGeoFix(52.3702, 4.8952)"), events.filter { it.startsWith("onGeoFix") })
+        assertEquals(
+            listOf("onGeoFix(52.37, 4.89)", "onGeoFix(52.3702, 4.8952)", "onGeoFix(52.371, 4.896)"),
+            events.filter { it.startsWith("onGeoFix") },
+        )
     }
 
     @Test
