@@ -110,12 +110,9 @@ class RelayTest : SimTest() {
 
     @Test
     fun crashStoredAfterTheRelayClearedTheSlotsTakesThePendingPath() {
-        sim.cloudOn()
         device.storeCrash("panic")
-        val api = sim.start()
-        api.registerCallback(sim.callback)
-        api.connect()
-        sim.advance(ImuBleForegroundService.WARMUP_MS + 4_000)
+        val api = connected()
+        sim.advance(ImuBleForegroundService.WARMUP_MS)
         device.storeCrash("brownout")
         api.setUiVisible(true)
         sim.advance(1_500)
