@@ -16,8 +16,8 @@ internal class BleConnectAction(
             Log.i("ImuBleService", "Connect superseded: $reason")
             return
         }
-        // Skips only when a full session is needed and already up; otherwise it reconnects.
-        if (service.connected && fullSession && service.bleClient.isFullSessionUp()) return
+        // Skips while connected, unless a full session is needed and not yet up; then it reconnects.
+        if (service.connected && (!fullSession || service.bleClient.isFullSessionUp())) return
         if (service.bleClient.isConnectBusy()) {
             Log.i("ImuBleService", "Connect deferred — GATT busy ($reason)")
             // Retries after 2000 ms with the same generation, so a newer request still cancels it.

@@ -64,7 +64,7 @@ class ConnectionTest : SimTest() {
     }
 
     @Test
-    fun supersededConnectRequestDoesNothing() {
+    fun supersededOrAlreadyMetConnectRequestDoesNothing() {
         val service = sim.start().let { sim.service }
         service.requestBleConnect(true, "first")
         val stale = BleConnectAction(service.bleConnectGeneration, service, "stale", true)
@@ -73,6 +73,12 @@ class ConnectionTest : SimTest() {
         assertFalse(service.bleClient.isConnectBusy())
         sim.advance(500)
         assertTrue(service.connected)
+        val adapter = sim.app.getSystemService(android.bluetooth.BluetoothManager::class.java)!!.adapter
+        val links = shadowOf(adapter.getRemoteDevice(device.address)).bluetoothGatts
+        val opened = links.size
+        service.requestBleConnect(false, "link only")
+        sim.advance(500)
+        assertEquals(opened, links.size)
     }
 
     @Test
