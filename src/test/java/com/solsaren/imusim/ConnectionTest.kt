@@ -7,6 +7,11 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class ConnectionTest : SimTest() {
+    /** GATT links the phone has opened to the device at [address]. */
+    private fun gattLinks(address: String) =
+        shadowOf(sim.app.getSystemService(android.bluetooth.BluetoothManager::class.java)!!.adapter.getRemoteDevice(address))
+            .bluetoothGatts
+
     @Test
     fun subscribeRestoresSessionStartsRelayAndUnsubscribeStopsCallbacks() {
         sim.start().registerCallback(sim.callback)
@@ -59,8 +64,7 @@ class ConnectionTest : SimTest() {
         sim.advance(BleImuClient.CONNECT_TIMEOUT_MS - 500)
         assertTrue(sim.service.connected)
         assertEquals(device.address, sim.service.session.lastBleAddress)
-        val adapter = sim.app.getSystemService(android.bluetooth.BluetoothManager::class.java)!!.adapter
-        assertEquals(1, shadowOf(adapter.getRemoteDevice("24:6F:28:00:00:99")).bluetoothGatts.size)
+        assertEquals(1, gattLinks("24:6F:28:00:00:99").size)
     }
 
     @Test
@@ -73,8 +77,7 @@ class ConnectionTest : SimTest() {
         assertFalse(service.bleClient.isConnectBusy())
         sim.advance(500)
         assertTrue(service.connected)
-        val adapter = sim.app.getSystemService(android.bluetooth.BluetoothManager::class.java)!!.adapter
-        val links = shadowOf(adapter.getRemoteDevice(device.address)).bluetoothGatts
+        val links = gattLinks(device.address)
         val opened = links.size
         service.requestBleConnect(false, "link only")
         sim.advance(500)
