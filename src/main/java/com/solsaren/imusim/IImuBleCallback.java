@@ -31,7 +31,7 @@ public interface IImuBleCallback extends IInterface {
         static final int TRANSACTION_onStatus = 13;
         static final int TRANSACTION_onVibroRefList = 14;
 
-        /** Service-side proxy; every call is sent with flag 1 (IBinder.FLAG_ONEWAY). */
+        /** Service-side proxy; every call is sent with IBinder.FLAG_ONEWAY. */
         private static class Proxy implements IImuBleCallback {
             private IBinder mRemote;
 
@@ -49,7 +49,7 @@ public interface IImuBleCallback extends IInterface {
                     _data.writeInterfaceToken(IImuBleCallback.DESCRIPTOR);
                     _data.writeInt(code);
                     _data.writeString(message);
-                    mRemote.transact(1, _data, null, 1);
+                    mRemote.transact(TRANSACTION_onBanner, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -62,7 +62,7 @@ public interface IImuBleCallback extends IInterface {
                     _data.writeLong(rx);
                     _data.writeLong(tx);
                     _data.writeInt(rssi);
-                    mRemote.transact(2, _data, null, 1);
+                    mRemote.transact(TRANSACTION_onBleStats, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -73,7 +73,7 @@ public interface IImuBleCallback extends IInterface {
                 try {
                     _data.writeInterfaceToken(IImuBleCallback.DESCRIPTOR);
                     _data.writeInt(caps);
-                    mRemote.transact(3, _data, null, 1);
+                    mRemote.transact(TRANSACTION_onCaps, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -85,7 +85,7 @@ public interface IImuBleCallback extends IInterface {
                     _data.writeInterfaceToken(IImuBleCallback.DESCRIPTOR);
                     _data.writeInt(synced ? 1 : 0);
                     _data.writeInt(tz);
-                    mRemote.transact(4, _data, null, 1);
+                    mRemote.transact(TRANSACTION_onClockState, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -96,7 +96,7 @@ public interface IImuBleCallback extends IInterface {
                 try {
                     _data.writeInterfaceToken(IImuBleCallback.DESCRIPTOR);
                     _data.writeByteArray(blob);
-                    mRemote.transact(5, _data, null, 1);
+                    mRemote.transact(TRANSACTION_onConfig, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -107,7 +107,7 @@ public interface IImuBleCallback extends IInterface {
                 try {
                     _data.writeInterfaceToken(IImuBleCallback.DESCRIPTOR);
                     _data.writeString(json);
-                    mRemote.transact(6, _data, null, 1);
+                    mRemote.transact(TRANSACTION_onDeviceStatus, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -118,7 +118,7 @@ public interface IImuBleCallback extends IInterface {
                 try {
                     _data.writeInterfaceToken(IImuBleCallback.DESCRIPTOR);
                     _data.writeString(json);
-                    mRemote.transact(7, _data, null, 1);
+                    mRemote.transact(TRANSACTION_onFloorCalStatus, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -130,7 +130,7 @@ public interface IImuBleCallback extends IInterface {
                     _data.writeInterfaceToken(IImuBleCallback.DESCRIPTOR);
                     _data.writeDouble(lat);
                     _data.writeDouble(lon);
-                    mRemote.transact(8, _data, null, 1);
+                    mRemote.transact(TRANSACTION_onGeoFix, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -141,7 +141,7 @@ public interface IImuBleCallback extends IInterface {
                 try {
                     _data.writeInterfaceToken(IImuBleCallback.DESCRIPTOR);
                     _data.writeString(json);
-                    mRemote.transact(9, _data, null, 1);
+                    mRemote.transact(TRANSACTION_onNetResult, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -153,7 +153,7 @@ public interface IImuBleCallback extends IInterface {
                     _data.writeInterfaceToken(IImuBleCallback.DESCRIPTOR);
                     _data.writeInt(ok ? 1 : 0);
                     _data.writeString(message);
-                    mRemote.transact(10, _data, null, 1);
+                    mRemote.transact(TRANSACTION_onOtaDone, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -165,7 +165,7 @@ public interface IImuBleCallback extends IInterface {
                     _data.writeInterfaceToken(IImuBleCallback.DESCRIPTOR);
                     _data.writeInt(state);
                     _data.writeString(text);
-                    mRemote.transact(11, _data, null, 1);
+                    mRemote.transact(TRANSACTION_onRelayState, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -176,7 +176,7 @@ public interface IImuBleCallback extends IInterface {
                 try {
                     _data.writeInterfaceToken(IImuBleCallback.DESCRIPTOR);
                     _data.writeString(json);
-                    mRemote.transact(12, _data, null, 1);
+                    mRemote.transact(TRANSACTION_onSpectrum, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -188,7 +188,7 @@ public interface IImuBleCallback extends IInterface {
                     _data.writeInterfaceToken(IImuBleCallback.DESCRIPTOR);
                     _data.writeString(text);
                     _data.writeInt(bleActive ? 1 : 0);
-                    mRemote.transact(13, _data, null, 1);
+                    mRemote.transact(TRANSACTION_onStatus, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -199,7 +199,7 @@ public interface IImuBleCallback extends IInterface {
                 try {
                     _data.writeInterfaceToken(IImuBleCallback.DESCRIPTOR);
                     _data.writeString(json);
-                    mRemote.transact(14, _data, null, 1);
+                    mRemote.transact(TRANSACTION_onVibroRefList, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -228,53 +228,53 @@ public interface IImuBleCallback extends IInterface {
 
         /** Dispatches one incoming call; arguments are read in the order the Proxy wrote them. */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code >= 1 && code <= 16777215) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(DESCRIPTOR);
             }
             switch (code) {
-                case 1:
+                case TRANSACTION_onBanner:
                     onBanner(data.readInt(), data.readString());
                     return true;
-                case 2:
+                case TRANSACTION_onBleStats:
                     onBleStats(data.readLong(), data.readLong(), data.readInt());
                     return true;
-                case 3:
+                case TRANSACTION_onCaps:
                     onCaps(data.readInt());
                     return true;
-                case 4:
+                case TRANSACTION_onClockState:
                     onClockState(data.readInt() != 0, data.readInt());
                     return true;
-                case 5:
+                case TRANSACTION_onConfig:
                     onConfig(data.createByteArray());
                     return true;
-                case 6:
+                case TRANSACTION_onDeviceStatus:
                     onDeviceStatus(data.readString());
                     return true;
-                case 7:
+                case TRANSACTION_onFloorCalStatus:
                     onFloorCalStatus(data.readString());
                     return true;
-                case 8:
+                case TRANSACTION_onGeoFix:
                     onGeoFix(data.readDouble(), data.readDouble());
                     return true;
-                case 9:
+                case TRANSACTION_onNetResult:
                     onNetResult(data.readString());
                     return true;
-                case 10:
+                case TRANSACTION_onOtaDone:
                     onOtaDone(data.readInt() != 0, data.readString());
                     return true;
-                case 11:
+                case TRANSACTION_onRelayState:
                     onRelayState(data.readInt(), data.readString());
                     return true;
-                case 12:
+                case TRANSACTION_onSpectrum:
                     onSpectrum(data.readString());
                     return true;
-                case 13:
+                case TRANSACTION_onStatus:
                     onStatus(data.readString(), data.readInt() != 0);
                     return true;
-                case 14:
+                case TRANSACTION_onVibroRefList:
                     onVibroRefList(data.readString());
                     return true;
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:

@@ -25,9 +25,8 @@ public interface IImuBleService extends IInterface {
      */
     abstract class Stub extends Binder implements IImuBleService {
         /**
-         * Transaction codes for each method. The Proxy passes the same numbers as literals and
-         * onTransact switches on literals too. Renumbering one means changing the constant, the
-         * Proxy call and the switch case together.
+         * Transaction codes for each method. The Proxy sends and onTransact switches on these
+         * constants, so renumbering one changes both sides together.
          */
         static final int TRANSACTION_analyzeSpectrum       = 24;
         static final int TRANSACTION_clearDebugLed         = 41;
@@ -73,7 +72,7 @@ public interface IImuBleService extends IInterface {
 
         /**
          * Client-side stub that packs arguments into a Parcel and sends them to the remote
-         * service. Every call is sent with flag 1 (IBinder.FLAG_ONEWAY), so none of these methods
+         * service. Every call is sent with IBinder.FLAG_ONEWAY, so none of these methods
          * returns a result or waits for the service. An exception thrown inside the service
          * implementation never reaches the caller.
          */
@@ -91,7 +90,7 @@ public interface IImuBleService extends IInterface {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
                     // A null reply parcel is required for one-way calls, since no reply is ever
                     // written back.
-                    mRemote.transact(24, _data, null, 1);
+                    mRemote.transact(TRANSACTION_analyzeSpectrum, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     // Recycling in finally returns the parcel to the pool even when transact
                     // throws, for example on a dead binder.
@@ -111,7 +110,7 @@ public interface IImuBleService extends IInterface {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
-                    mRemote.transact(41, _data, null, 1);
+                    mRemote.transact(TRANSACTION_clearDebugLed, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -121,7 +120,7 @@ public interface IImuBleService extends IInterface {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
-                    mRemote.transact(5, _data, null, 1);
+                    mRemote.transact(TRANSACTION_connect, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -131,7 +130,7 @@ public interface IImuBleService extends IInterface {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
-                    mRemote.transact(6, _data, null, 1);
+                    mRemote.transact(TRANSACTION_disconnect, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -141,7 +140,7 @@ public interface IImuBleService extends IInterface {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
-                    mRemote.transact(33, _data, null, 1);
+                    mRemote.transact(TRANSACTION_eraseDeviceNvs, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -151,7 +150,7 @@ public interface IImuBleService extends IInterface {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
-                    mRemote.transact(35, _data, null, 1);
+                    mRemote.transact(TRANSACTION_floorCalibClear, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -166,7 +165,7 @@ public interface IImuBleService extends IInterface {
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
                     _data.writeInt(durationMs);
-                    mRemote.transact(34, _data, null, 1);
+                    mRemote.transact(TRANSACTION_floorCalibStart, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -184,7 +183,7 @@ public interface IImuBleService extends IInterface {
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
                     _data.writeString(kind);
-                    mRemote.transact(31, _data, null, 1);
+                    mRemote.transact(TRANSACTION_injectCrash, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -203,7 +202,7 @@ public interface IImuBleService extends IInterface {
                     // Booleans travel as int 1 or 0. The receiver treats any nonzero value as
                     // true.
                     _data.writeInt(commit ? 1 : 0);
-                    mRemote.transact(10, _data, null, 1);
+                    mRemote.transact(TRANSACTION_pushConfig, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -218,7 +217,7 @@ public interface IImuBleService extends IInterface {
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
                     _data.writeStrongInterface(cb);
-                    mRemote.transact(1, _data, null, 1);
+                    mRemote.transact(TRANSACTION_registerCallback, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -228,7 +227,7 @@ public interface IImuBleService extends IInterface {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
-                    mRemote.transact(9, _data, null, 1);
+                    mRemote.transact(TRANSACTION_requestConfigSync, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -238,7 +237,7 @@ public interface IImuBleService extends IInterface {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
-                    mRemote.transact(36, _data, null, 1);
+                    mRemote.transact(TRANSACTION_requestFloorCalStatus, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -248,7 +247,7 @@ public interface IImuBleService extends IInterface {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
-                    mRemote.transact(14, _data, null, 1);
+                    mRemote.transact(TRANSACTION_requestNetProfiles, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -258,7 +257,7 @@ public interface IImuBleService extends IInterface {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
-                    mRemote.transact(13, _data, null, 1);
+                    mRemote.transact(TRANSACTION_requestNetScan, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -268,7 +267,7 @@ public interface IImuBleService extends IInterface {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
-                    mRemote.transact(3, _data, null, 1);
+                    mRemote.transact(TRANSACTION_requestState, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -278,7 +277,7 @@ public interface IImuBleService extends IInterface {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
-                    mRemote.transact(23, _data, null, 1);
+                    mRemote.transact(TRANSACTION_requestVibroRefList, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -288,7 +287,7 @@ public interface IImuBleService extends IInterface {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
-                    mRemote.transact(32, _data, null, 1);
+                    mRemote.transact(TRANSACTION_runDeviceBist, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -304,7 +303,7 @@ public interface IImuBleService extends IInterface {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
                     _data.writeDouble(lat);
                     _data.writeDouble(lon);
-                    mRemote.transact(39, _data, null, 1);
+                    mRemote.transact(TRANSACTION_seedGeoAnchor, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -319,7 +318,7 @@ public interface IImuBleService extends IInterface {
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
                     _data.writeString(payloadJson);
-                    mRemote.transact(15, _data, null, 1);
+                    mRemote.transact(TRANSACTION_sendNetCommand, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -334,7 +333,7 @@ public interface IImuBleService extends IInterface {
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
                     _data.writeInt(mhz);
-                    mRemote.transact(27, _data, null, 1);
+                    mRemote.transact(TRANSACTION_setCpuMhzOverride, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -348,7 +347,7 @@ public interface IImuBleService extends IInterface {
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
                     _data.writeInt(mask);
-                    mRemote.transact(40, _data, null, 1);
+                    mRemote.transact(TRANSACTION_setDebugLed, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -359,7 +358,7 @@ public interface IImuBleService extends IInterface {
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
                     _data.writeInt(active ? 1 : 0);
-                    mRemote.transact(25, _data, null, 1);
+                    mRemote.transact(TRANSACTION_setEspScreenOn, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -370,7 +369,7 @@ public interface IImuBleService extends IInterface {
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
                     _data.writeInt(hz);
-                    mRemote.transact(28, _data, null, 1);
+                    mRemote.transact(TRANSACTION_setImuHzOverride, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -381,7 +380,7 @@ public interface IImuBleService extends IInterface {
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
                     _data.writeInt(mode);
-                    mRemote.transact(7, _data, null, 1);
+                    mRemote.transact(TRANSACTION_setMode, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -392,7 +391,7 @@ public interface IImuBleService extends IInterface {
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
                     _data.writeInt(intervalMs);
-                    mRemote.transact(8, _data, null, 1);
+                    mRemote.transact(TRANSACTION_setPollIntervalMs, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -403,7 +402,7 @@ public interface IImuBleService extends IInterface {
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
                     _data.writeInt(active ? 1 : 0);
-                    mRemote.transact(4, _data, null, 1);
+                    mRemote.transact(TRANSACTION_setUiVisible, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -414,7 +413,7 @@ public interface IImuBleService extends IInterface {
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
                     _data.writeString(label);
-                    mRemote.transact(29, _data, null, 1);
+                    mRemote.transact(TRANSACTION_startBatteryBench, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -424,7 +423,7 @@ public interface IImuBleService extends IInterface {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
-                    mRemote.transact(37, _data, null, 1);
+                    mRemote.transact(TRANSACTION_startGeoTracking, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -434,7 +433,7 @@ public interface IImuBleService extends IInterface {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
-                    mRemote.transact(30, _data, null, 1);
+                    mRemote.transact(TRANSACTION_stopBatteryBench, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -444,7 +443,7 @@ public interface IImuBleService extends IInterface {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
-                    mRemote.transact(38, _data, null, 1);
+                    mRemote.transact(TRANSACTION_stopGeoTracking, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -454,7 +453,7 @@ public interface IImuBleService extends IInterface {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
-                    mRemote.transact(26, _data, null, 1);
+                    mRemote.transact(TRANSACTION_toggleEspScreen, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -469,7 +468,7 @@ public interface IImuBleService extends IInterface {
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
                     _data.writeStrongInterface(cb);
-                    mRemote.transact(2, _data, null, 1);
+                    mRemote.transact(TRANSACTION_unregisterCallback, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -486,7 +485,7 @@ public interface IImuBleService extends IInterface {
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
                     _data.writeByteArray(fullBuf);
-                    mRemote.transact(11, _data, null, 1);
+                    mRemote.transact(TRANSACTION_uploadFirmware, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -501,7 +500,7 @@ public interface IImuBleService extends IInterface {
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
                     _data.writeString(path);
-                    mRemote.transact(12, _data, null, 1);
+                    mRemote.transact(TRANSACTION_uploadFirmwarePath, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -511,7 +510,7 @@ public interface IImuBleService extends IInterface {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
-                    mRemote.transact(21, _data, null, 1);
+                    mRemote.transact(TRANSACTION_vibroArm, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -521,7 +520,7 @@ public interface IImuBleService extends IInterface {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
-                    mRemote.transact(20, _data, null, 1);
+                    mRemote.transact(TRANSACTION_vibroRefClearAll, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -532,7 +531,7 @@ public interface IImuBleService extends IInterface {
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
                     _data.writeInt(slot);
-                    mRemote.transact(19, _data, null, 1);
+                    mRemote.transact(TRANSACTION_vibroRefDelete, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -543,7 +542,7 @@ public interface IImuBleService extends IInterface {
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
                     _data.writeInt(slot);
-                    mRemote.transact(18, _data, null, 1);
+                    mRemote.transact(TRANSACTION_vibroRefSelect, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -559,7 +558,7 @@ public interface IImuBleService extends IInterface {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
                     _data.writeInt(slot);
                     _data.writeString(name);
-                    mRemote.transact(16, _data, null, 1);
+                    mRemote.transact(TRANSACTION_vibroRefStart, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -569,7 +568,7 @@ public interface IImuBleService extends IInterface {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
-                    mRemote.transact(17, _data, null, 1);
+                    mRemote.transact(TRANSACTION_vibroRefStop, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -580,7 +579,7 @@ public interface IImuBleService extends IInterface {
                 try {
                     _data.writeInterfaceToken(IImuBleService.DESCRIPTOR);
                     _data.writeInt(paused ? 1 : 0);
-                    mRemote.transact(22, _data, null, 1);
+                    mRemote.transact(TRANSACTION_vibroSetSensingPaused, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -628,152 +627,150 @@ public interface IImuBleService extends IInterface {
         /**
          * Dispatches one incoming call. Arguments must be read in exactly the order the Proxy
          * wrote them. Java evaluates method arguments left to right, which keeps multi-field reads
-         * such as case 10, 16 and 39 in order.
+         * such as pushConfig, vibroRefStart and seedGeoAnchor in order.
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // 1 to 16777215 is the user transaction range (IBinder.FIRST_CALL_TRANSACTION to
-            // LAST_CALL_TRANSACTION). Only these codes carry the interface token. System codes
+            // Only codes in the user transaction range carry the interface token. System codes
             // such as the descriptor query skip the check.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(DESCRIPTOR);
             }
             switch (code) {
-                case 1:
+                case TRANSACTION_registerCallback:
                     // The callback binder is turned back into an IImuBleCallback here. A null
                     // binder from the client reaches registerCallback as whatever
                     // IImuBleCallback.Stub.asInterface returns for null.
                     registerCallback(IImuBleCallback.Stub.asInterface(data.readStrongBinder()));
                     return true;
-                case 2:
+                case TRANSACTION_unregisterCallback:
                     unregisterCallback(IImuBleCallback.Stub.asInterface(data.readStrongBinder()));
                     return true;
-                case 3:
+                case TRANSACTION_requestState:
                     requestState();
                     return true;
-                case 4:
+                case TRANSACTION_setUiVisible:
                     // Any nonzero int counts as true, matching the 1 or 0 the Proxy writes.
                     setUiVisible(data.readInt() != 0);
                     return true;
-                case 5:
+                case TRANSACTION_connect:
                     connect();
                     return true;
-                case 6:
+                case TRANSACTION_disconnect:
                     disconnect();
                     return true;
-                case 7:
+                case TRANSACTION_setMode:
                     setMode(data.readInt());
                     return true;
-                case 8:
+                case TRANSACTION_setPollIntervalMs:
                     setPollIntervalMs(data.readInt());
                     return true;
-                case 9:
+                case TRANSACTION_requestConfigSync:
                     requestConfigSync();
                     return true;
-                case 10:
+                case TRANSACTION_pushConfig:
                     // Reads the blob before the commit flag, mirroring the write order in
                     // Proxy.pushConfig.
                     pushConfig(data.createByteArray(), data.readInt() != 0);
                     return true;
-                case 11:
+                case TRANSACTION_uploadFirmware:
                     uploadFirmware(data.createByteArray());
                     return true;
-                case 12:
+                case TRANSACTION_uploadFirmwarePath:
                     uploadFirmwarePath(data.readString());
                     return true;
-                case 13:
+                case TRANSACTION_requestNetScan:
                     requestNetScan();
                     return true;
-                case 14:
+                case TRANSACTION_requestNetProfiles:
                     requestNetProfiles();
                     return true;
-                case 15:
+                case TRANSACTION_sendNetCommand:
                     sendNetCommand(data.readString());
                     return true;
-                case 16:
+                case TRANSACTION_vibroRefStart:
                     // Reads slot and then name, mirroring Proxy.vibroRefStart.
                     vibroRefStart(data.readInt(), data.readString());
                     return true;
-                case 17:
+                case TRANSACTION_vibroRefStop:
                     vibroRefStop();
                     return true;
-                case 18:
+                case TRANSACTION_vibroRefSelect:
                     vibroRefSelect(data.readInt());
                     return true;
-                case 19:
+                case TRANSACTION_vibroRefDelete:
                     vibroRefDelete(data.readInt());
                     return true;
-                case 20:
+                case TRANSACTION_vibroRefClearAll:
                     vibroRefClearAll();
                     return true;
-                case 21:
+                case TRANSACTION_vibroArm:
                     vibroArm();
                     return true;
-                case 22:
+                case TRANSACTION_vibroSetSensingPaused:
                     vibroSetSensingPaused(data.readInt() != 0);
                     return true;
-                case 23:
+                case TRANSACTION_requestVibroRefList:
                     requestVibroRefList();
                     return true;
-                case 24:
+                case TRANSACTION_analyzeSpectrum:
                     analyzeSpectrum();
                     return true;
-                case 25:
+                case TRANSACTION_setEspScreenOn:
                     setEspScreenOn(data.readInt() != 0);
                     return true;
-                case 26:
+                case TRANSACTION_toggleEspScreen:
                     toggleEspScreen();
                     return true;
-                case 27:
+                case TRANSACTION_setCpuMhzOverride:
                     setCpuMhzOverride(data.readInt());
                     return true;
-                case 28:
+                case TRANSACTION_setImuHzOverride:
                     setImuHzOverride(data.readInt());
                     return true;
-                case 29:
+                case TRANSACTION_startBatteryBench:
                     startBatteryBench(data.readString());
                     return true;
-                case 30:
+                case TRANSACTION_stopBatteryBench:
                     stopBatteryBench();
                     return true;
-                case 31:
+                case TRANSACTION_injectCrash:
                     injectCrash(data.readString());
                     return true;
-                case 32:
+                case TRANSACTION_runDeviceBist:
                     runDeviceBist();
                     return true;
-                case 33:
+                case TRANSACTION_eraseDeviceNvs:
                     eraseDeviceNvs();
                     return true;
-                case 34:
+                case TRANSACTION_floorCalibStart:
                     floorCalibStart(data.readInt());
                     return true;
-                case 35:
+                case TRANSACTION_floorCalibClear:
                     floorCalibClear();
                     return true;
-                case 36:
+                case TRANSACTION_requestFloorCalStatus:
                     requestFloorCalStatus();
                     return true;
-                case 37:
+                case TRANSACTION_startGeoTracking:
                     startGeoTracking();
                     return true;
-                case 38:
+                case TRANSACTION_stopGeoTracking:
                     stopGeoTracking();
                     return true;
-                case 39:
+                case TRANSACTION_seedGeoAnchor:
                     // The first double read is lat and the second is lon, in the order
                     // Proxy.seedGeoAnchor wrote them.
                     seedGeoAnchor(data.readDouble(), data.readDouble());
                     return true;
-                case 40:
+                case TRANSACTION_setDebugLed:
                     setDebugLed(data.readInt());
                     return true;
-                case 41:
+                case TRANSACTION_clearDebugLed:
                     clearDebugLed();
                     return true;
-                // IBinder.INTERFACE_TRANSACTION. The framework sends this code to ask which
-                // interface a binder implements. It is answered with DESCRIPTOR and has no
-                // interface token to check.
-                case 1598968902:
+                // The framework sends this code to ask which interface a binder implements. It is
+                // answered with DESCRIPTOR and has no interface token to check.
+                case IBinder.INTERFACE_TRANSACTION:
                     // The caller of the descriptor query supplies a reply parcel. One-way calls
                     // from the Proxy never reach this case, so a null reply does not occur here.
                     reply.writeString(DESCRIPTOR);
