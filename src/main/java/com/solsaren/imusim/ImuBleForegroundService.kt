@@ -395,7 +395,7 @@ class ImuBleForegroundService : Service() {
             autoRefActive = false
             VibroRefStopAction(this)()
         }
-        high("bridge.finish.acks", 0L, FlushOffloadAcksSix(this))
+        high("bridge.finish.acks", 0L, FlushOffloadAcksAction(this))
         normal("bridge.finish.done", 500L) { finishBleRelaySession("bridge done") }
     }
 

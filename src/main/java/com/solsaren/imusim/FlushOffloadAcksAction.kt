@@ -1,6 +1,6 @@
 package com.solsaren.imusim
 
-internal class FlushOffloadAcksSix(
+internal class FlushOffloadAcksAction(
     private val service: ImuBleForegroundService,
 ) : () -> Unit {
     override fun invoke() {
