@@ -8,7 +8,7 @@ internal class InjectCrashAction(
     override fun invoke() {
         // A null kind falls back to "panic"; the same value goes to the handler so the banner
         // names it.
-        val k = kind ?: "panic"
-        service.bleClient.injectCrash(k, InjectCrashResultHandler(service, k))
+        val resolvedKind = kind ?: "panic"
+        service.bleClient.injectCrash(resolvedKind, InjectCrashResultHandler(service, resolvedKind))
     }
 }

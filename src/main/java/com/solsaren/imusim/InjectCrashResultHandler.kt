@@ -4,11 +4,11 @@ package com.solsaren.imusim
  * Inject-crash result handler; reports the outcome as a banner.
  *
  * @property service owner service
- * @property k inject kind
+ * @property kind inject kind
  */
 internal class InjectCrashResultHandler(
     private val service: ImuBleForegroundService,
-    private val k: String,
+    private val kind: String,
 ) : (Boolean) -> Unit {
     /**
      * Success is WARN rather than OK because a successful inject makes the device reboot.
@@ -21,7 +21,7 @@ internal class InjectCrashResultHandler(
                 StatusBannerLevel.ERROR
             },
             if (ok) {
-                "Crash inject ($k) queued — ESP rebooting; relay uploads on next connect"
+                "Crash inject ($kind) queued — ESP rebooting; relay uploads on next connect"
             } else {
                 "Crash inject failed — connect BLE and use debug firmware (CRASH_DEBUG=1)"
             },
