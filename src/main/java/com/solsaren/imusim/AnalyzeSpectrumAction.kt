@@ -1,6 +1,6 @@
 package com.solsaren.imusim
 
-/** Analyze → {@code startSpectrumAnalysis()}. */
+/** Analyze → `startSpectrumAnalysis()`. */
 internal class AnalyzeSpectrumAction(private val service: ImuBleForegroundService) : () -> Unit {
     /**
      * Delegates to the service; any state checks happen inside startSpectrumAnalysis.

@@ -1,6 +1,6 @@
 package com.solsaren.imusim
 
-/** Clear LED → {@code bleClient.clearDebugLed()}. */
+/** Clear LED → `bleClient.clearDebugLed()`. */
 internal class ClearDebugLedAction(private val service: ImuBleForegroundService) : () -> Unit {
     /**
      * Fire-and-forget: no result handler, so failures produce no banner.

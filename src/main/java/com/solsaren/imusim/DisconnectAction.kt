@@ -1,6 +1,6 @@
 package com.solsaren.imusim
 
-/** Disconnect → {@code bleClient.disconnect()} + PAUSE + schedule. */
+/** Disconnect → `bleClient.disconnect()` + PAUSE + schedule. */
 internal class DisconnectAction(private val service: ImuBleForegroundService) : () -> Unit {
     override fun invoke() {
         // Disconnect first, then enter PAUSE so the FSM schedules a reconnect after the pause.

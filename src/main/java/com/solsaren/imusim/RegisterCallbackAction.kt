@@ -4,7 +4,7 @@ package com.solsaren.imusim
  * Subscribe a binder callback: start BLE relay if needed, push session restore + caps.
  *
  * @property service owner service
- * @property callback the binder-proxied {@link IImuBleCallback}
+ * @property callback the binder-proxied [IImuBleCallback]
  */
 internal class RegisterCallbackAction(
     private val service: ImuBleForegroundService,

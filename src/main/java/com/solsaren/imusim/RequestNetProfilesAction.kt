@@ -1,7 +1,7 @@
 package com.solsaren.imusim
 
 /**
- * Net profiles request → {@code bleClient.requestNetProfiles()}.
+ * Net profiles request → `bleClient.requestNetProfiles()`.
  *
  * @property service owner service
  */
